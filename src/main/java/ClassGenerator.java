@@ -105,7 +105,7 @@ public class ClassGenerator  {
      private RandomAccessFile file;
      private static Connection conn;
 
-     private int exId;
+     private int exId = -1;
      private String mode;
      private String owner;
      private int dataType;
@@ -616,7 +616,7 @@ public class ClassGenerator  {
 
       // Side effect: the matching interval import flag is set here, and the constructor reads it
       // when it writes the imports.
-      if (startCode < TU_HOUR){
+      if (startCode < TU_DAY){
 	  importYM = true;
 	  return "IfxIntervalYM";
       }
