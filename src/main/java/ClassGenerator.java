@@ -155,8 +155,10 @@ public class ClassGenerator  {
 	    classname = argv[0];
 
 	// conn is static and must be set before the constructor runs, because every catalog query uses
-	// it. connect reports failures instead of throwing them.
+	// it. connect reports failures instead of throwing them, and nothing is generated without a
+	// connection.
 	conn = connect(URL);
+	if (conn == null) System.exit(1);
 	new ClassGenerator(argv[0], classname);
     }
     
@@ -177,6 +179,7 @@ public class ClassGenerator  {
 
 	fileName = new StringBuffer().append(className).append(".java").toString();
 	file = new RandomAccessFile(fileName, "rw");
+	file.setLength(0);  // "rw" keeps an older file's text, so it is cleared first
 	
 	// A distinct type becomes a class with a single field named "value".
 	if (mode.equals(DISTINCT))
@@ -185,11 +188,13 @@ public class ClassGenerator  {
 	   fields = getNamedRowFields(exId);
 	else if (mode.equals(BASE)){
 	    message("Opaque type not supported");
+	    file.close();
 	    return;
 	}
 	else if (mode.equals(COLLECTION))
 	    {
 	    message("Collection types not supported");
+	    file.close();
 	    return;
 	    }
 	    

@@ -51,7 +51,7 @@ public class sqljUtil{
 				       if(args[i].substring(args[i].lastIndexOf('-')+1) == "classpath")
                                         switches = switches + " " + "classpath " + args[i].substring(args[i].lastIndexOf('-')+1);
                                        else if(args[i].substring(args[i].lastIndexOf('-')+1) != "classpath")
-                                        switches = switches + " " + "-" + args[i].substring(args[i].lastIndexOf('-')+1);
+                                        switches = switches + " " + "-" + args[i].substring(3);
                                 }
 				else 
                                 if(args[i].charAt(1) == 'v'&& args[i].charAt(2) == 'm' && args[i].charAt(3) == '=')
@@ -90,16 +90,23 @@ public class sqljUtil{
 	}
 
      /**
-      * exec(String) splits the command on whitespace, so each argument must be free of spaces.
+      * The java binary that checkCmd gives is kept whole, even with spaces in its path; the rest
+      * of the command is split on whitespace, so each other argument must be free of spaces.
       */
      public void executeCommand (String cmd){
     try{
 
       Process prcs = null;
-      Runtime rt = Runtime.getRuntime ();
       try{
 
-    	prcs = rt.exec(cmd);
+    	String java_cmd = checkCmd().trim();
+    	String[] rest = cmd.substring(java_cmd.length()).trim().split("\\s+");
+    	String[] cmd_array = new String[rest.length + 1];
+    	cmd_array[0] = java_cmd;
+    	System.arraycopy(rest, 0, cmd_array, 1, rest.length);
+    	// Standard error is merged into standard output, so a full error pipe cannot block the
+    	// subprocess while its output is read.
+    	prcs = new ProcessBuilder(cmd_array).redirectErrorStream(true).start();
 		BufferedReader br_in  = new BufferedReader(new InputStreamReader(prcs.getInputStream()));
 		BufferedReader br_err  = new BufferedReader(new InputStreamReader(prcs.getErrorStream()));
 		String line = null;
@@ -135,7 +142,7 @@ public class sqljUtil{
     }
 		line = null;
 
-    // Standard error is read only after standard output has ended.
+    // Standard error was merged into standard output, so this stream is empty.
     while((line = br_err.readLine()) != null)
     {
       System.out.println (line);

@@ -116,9 +116,12 @@ public class ClassGeneratorTest {
     @Test
     public void namedRowTypeWritesItsClass () throws Exception {
 	File dir = catalog();
+	// an older, longer Person.java is replaced as a whole
+	Files.write(new File(dir, "Person.java").toPath(), "// old text\n".repeat(2000).getBytes());
 	String out = run(dir, "", "ClassGenerator", "person_t", "-u", URL, "-c", "Person");
 	assertTrue(out, out.contains("Person.java is generated"));
 	String text = read(dir, "Person.java");
+	assertFalse(text, text.contains("old text"));
 	assertTrue(text, text.contains(lines("    public ", new String[] {
 	    "String name", "int age", "BigDecimal salary", "Date born", "Timestamp updated",
 	    "Time starts", "String notes", "boolean active", "BigDecimal pay", "address_t home"})));

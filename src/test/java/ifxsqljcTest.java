@@ -21,7 +21,7 @@ public class ifxsqljcTest {
 	return file;
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void filesAreTranslatedAndCompiled () throws Exception {
 	File dir = tmp.getRoot();
 	source("Hello.sqlj", "public class Hello { }\n");
@@ -30,13 +30,16 @@ public class ifxsqljcTest {
 	assertTrue(new File(dir, "Hello.class").exists());
 	assertTrue(new File(dir, "World.class").exists());
 
-	// -vm= names the JVM to run, here a script that shows its command line
-	File vm = source("vm.sh", "#!/bin/sh\necho \"vm: $*\"\nexec \""
+	// -vm= names the JVM to run, here a script with a space in its path that shows its
+	// command line and then fills more than a pipe's worth of standard error
+	File vm = source("my vm.sh", "#!/bin/sh\necho \"vm: $*\"\nseq 1 20000 >&2\nexec \""
 	    + System.getProperty("java.home") + "/bin/java\" \"$@\"\n");
 	vm.setExecutable(true);
-	String out = ClassGeneratorTest.run(dir, "", "ifxsqljc", "-vm=" + vm, "-J-Xmx64m", "Hello.sqlj");
-	assertTrue(out, out.startsWith("vm: -Xmx64m sqlj.tools.Sqlj -compile=true"
-	    + " -compiler-executable=javac Hello.sqlj\n"));
+	String out = ClassGeneratorTest.run(dir, "", "ifxsqljc", "-vm=" + vm, "-J-Xmx64m",
+	    "-J-Dwork.dir=my-dir", "Hello.sqlj");
+	assertTrue(out, out.startsWith("vm: -Xmx64m -Dwork.dir=my-dir sqlj.tools.Sqlj -compile=true"
+	    + " -compiler-executable=javac Hello.sqlj\n1\n"));
+	assertTrue(out, out.endsWith("\n20000\n"));
 	assertEquals("verbose", new ifxsqljc().skipHyphen("-Verbose"));
     }
 
