@@ -658,17 +658,17 @@ public class ClassGenerator  {
         String key =null;
         StringTokenizer tok;
         String myURL= null;
-        String setupFile = null;
+        String homeDir = null;
 
-    setupFile = System.getProperty("user.home",".");
-    if (setupFile == null)
-       setupFile =".";       
+    homeDir = System.getProperty("user.home",".");
+    if (homeDir == null)
+       homeDir =".";       
 
 
 
 
    FileInputStream istream = new FileInputStream(new StringBuffer()
-		 .append(setupFile).append("/setup.std").toString());
+		 .append(homeDir).append("/setup.std").toString());
         DataInputStream reader = new DataInputStream(istream);
 	
         while(line!= null) {

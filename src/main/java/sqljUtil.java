@@ -191,26 +191,26 @@ public class sqljUtil{
       */
      public String checkCmd (){
 
-      String tmp_str = new String();
+      String java_cmd = new String();
 
       if (javavm == null) {
               try {
             	  String java_home = System.getProperty("java.home");
                   String file_sep  = System.getProperty("file.separator");
-                  tmp_str = java_home + file_sep + "bin" + file_sep + "java";
-                  if (!(new File(tmp_str).exists())) {
-                          tmp_str = "java ";
+                  java_cmd = java_home + file_sep + "bin" + file_sep + "java";
+                  if (!(new File(java_cmd).exists())) {
+                          java_cmd = "java ";
                   }
 
               }
               catch (Exception e) {
-                  tmp_str = "java ";
+                  java_cmd = "java ";
               }
           }
           else {
-            tmp_str = javavm + " ";
+            java_cmd = javavm + " ";
           }
 
-          return tmp_str;
+          return java_cmd;
         }
 }
