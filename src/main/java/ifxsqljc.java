@@ -11,7 +11,7 @@ public class ifxsqljc extends sqljUtil {
         {
                 ifxsqljc sqljc_obj = new ifxsqljc();
                 int i = 0;
-                String cmd = new String();
+                String cmd;
 
                 if( !sqljc_obj.processArgs (args) )
                         sqljc_obj.printUsage ();

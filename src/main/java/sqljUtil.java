@@ -35,7 +35,6 @@ public class sqljUtil{
 
           if(args.length > 0){
                 switches = new String();
-                javavm = new String();
                 options = new String();
                 files   = new String[args.length];
                 
@@ -67,7 +66,7 @@ public class sqljUtil{
 			} else {
 				/* Assuming it is a file name*/
 
-				files[file_ind++] = new String(args[i]);
+				files[file_ind++] = args[i];
 
 
 			}
@@ -140,7 +139,6 @@ public class sqljUtil{
         System.out.println(line);
       }
     }
-		line = null;
 
     // Standard error was merged into standard output, so this stream is empty.
     while((line = br_err.readLine()) != null)
@@ -191,7 +189,7 @@ public class sqljUtil{
       */
      public String checkCmd (){
 
-      String java_cmd = new String();
+      String java_cmd;
 
       if (javavm == null) {
               try {
